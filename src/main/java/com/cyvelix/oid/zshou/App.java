@@ -11,7 +11,7 @@ import java.io.File;
 
 import org.litepal.LitePal;
 
-import startup.support.ContextInstaller;
+import androidx.multidex.MultiDex;
 
 public class App extends Application {
 
@@ -32,7 +32,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

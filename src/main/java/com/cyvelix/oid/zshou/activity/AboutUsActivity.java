@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cyvelix.oid.zshou.R;
 import com.cyvelix.oid.zshou.ViewIds;
-import com.cyvelix.oid.zshou.e.BaseActivity;
+import com.cyvelix.oid.zshou.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -14,14 +14,14 @@ public final class AboutUsActivity extends BaseActivity {
     private HashMap _$_findViewCache;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_about_us;
     }
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).s("");
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).setTitle("");
+        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 onBackPressed();

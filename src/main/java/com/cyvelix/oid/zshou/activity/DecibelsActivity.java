@@ -10,8 +10,8 @@ import android.widget.Toast;
 import com.cyvelix.oid.zshou.App;
 import com.cyvelix.oid.zshou.R;
 import com.cyvelix.oid.zshou.ViewIds;
-import com.cyvelix.oid.zshou.c.BaseAudioActivity;
-import com.cyvelix.oid.zshou.f.AudioRecorder;
+import com.cyvelix.oid.zshou.common.BaseAudioActivity;
+import com.cyvelix.oid.zshou.utils.AudioRecorder;
 import com.cyvelix.oid.zshou.f.FileUtils;
 import com.cyvelix.oid.zshou.view.magnifier.DecibelsView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
@@ -122,14 +122,14 @@ public final class DecibelsActivity extends BaseAudioActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_decibels;
     }
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).s("");
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).setTitle("");
+        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DecibelsActivity.this.finish();
@@ -141,8 +141,8 @@ public final class DecibelsActivity extends BaseAudioActivity {
                 DecibelsActivity.this.requestRecordPermission();
             }
         });
-        this.prepareContainer();
-        this.fillContainer((FrameLayout)this._$_findCachedViewById(ViewIds.frameContainer));
+        this.initBanner();
+        this.showBanner((FrameLayout)this._$_findCachedViewById(ViewIds.frameContainer));
     }
 
     public View _$_findCachedViewById(int id) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.cyvelix.oid.zshou.R;
 import com.cyvelix.oid.zshou.ViewIds;
-import com.cyvelix.oid.zshou.e.BaseActivity;
+import com.cyvelix.oid.zshou.base.BaseActivity;
 import com.cyvelix.oid.zshou.f.FlashlightHelper;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -65,14 +65,14 @@ public final class FlashlightActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_flashlight;
     }
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).s("");
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).setTitle("");
+        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FlashlightActivity.this.finish();

@@ -25,6 +25,8 @@ import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 import java.util.Map;
 
 import k.f.i.p;
@@ -51,7 +53,7 @@ public class LauncherActivity extends BaseActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // When the task is only being brought back to the front, the app is already running behind
         // this activity, so the splash is closed instead of run again.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -76,7 +78,7 @@ public class LauncherActivity extends BaseActivity {
      * one launch.
      */
     private void startMainActivity() {
-        Intent intent = new Intent(mContext, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         startActivity(intent);
         finish();
     }
@@ -233,14 +235,14 @@ public class LauncherActivity extends BaseActivity {
         AppConfig.adsDisabled = true;
         p param = p.n("api/queryConfigByKey");
         param.d("key","com.cyvelix.oid.zshou");
-        ((f_2) ((r) param).b(AdConfigModel.class).g(h_2.c(this))).a(new g.a.a.g.a<AdConfigModel>() {
+        ((f_2) ((r) param).b(AdConfigModel.class).to(h_2.c(this))).a(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void e(Throwable e) {
+            public void onError(Throwable e) {
                 // After the third failure, proceed anyway with ads still disabled.
                 if(retryCount>2) {
                     delayStart();
@@ -251,7 +253,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void f(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 // Ads are enabled only when code is 200, obj contains "appName" and status is
                 // exactly "1"; every other answer falls through to delayStart with ads off.
                 if(adConfigModel.getCode()==200) {

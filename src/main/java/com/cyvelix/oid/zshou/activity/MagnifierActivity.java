@@ -14,7 +14,8 @@ import com.cyvelix.oid.zshou.base.BaseActivity;
 import com.cyvelix.oid.zshou.view.magnifier.MagnifierView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import f.c.a.g_2;
+import permission.request.core.PermissionCallback;
+import permission.request.core.PermissionRequest;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         QMUIAlphaImageButton flashButton = (QMUIAlphaImageButton)this.findViewCached(ViewIds.ivFlash);
         // Flash icon level 2 means off and level 1 means on; toggleFlash reads this level as the
         // flash state.
@@ -284,16 +285,16 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
     }
 
     private final void requestCameraPermission() {
-        g_2 permissionRequest=g_2.e(mActivity);
-        permissionRequest.c("android.permission.CAMERA");
-        permissionRequest.d(new f.c.a.b() {
+        PermissionRequest permissionRequest=PermissionRequest.with(activity);
+        permissionRequest.permission("android.permission.CAMERA");
+        permissionRequest.request(new PermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean neverAsk) {
+            public void onDenied(List<String> permissions, boolean neverAsk) {
                 Toast.makeText(MagnifierActivity.this, "没有权限，无法操作放大镜！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(List<String> permissions, boolean allGranted) {
+            public void onGranted(List<String> permissions, boolean allGranted) {
                 // Camera opens only when every requested permission is granted; otherwise a toast
                 // explains the magnifier cannot work.
                 if(allGranted) {

@@ -63,8 +63,8 @@ public final class MainActivity extends BaseAudioActivity {
             StatusBarHelper statusBarHelper=StatusBarHelper.getInstance();
             statusBarHelper.attach(this);
             statusBarHelper.setEnabled(false);
-            this.attachAdContainer((FrameLayout)this.findViewCached(ViewIds.adContainer));
-            this.loadAds();
+            this.initBanner();
+            this.showBanner((FrameLayout)this.findViewCached(ViewIds.adContainer));
         }
 
     }
@@ -93,12 +93,12 @@ public final class MainActivity extends BaseAudioActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Fade-in matches the no-animation close of the splash screen.
         this.overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
         this.initAds();
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).o("我的设备", R.id.qmui_topbar_item_left_back);
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).q(R.mipmap.ic_setting, R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).addLeftTextButton("我的设备", R.id.qmui_topbar_item_left_back);
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_setting, R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                AnkoInternals.internalStartActivity(MainActivity.this,MineActivity.class,new Pair[0]);

@@ -11,11 +11,14 @@ import com.cyvelix.oid.zshou.R;
 import com.cyvelix.oid.zshou.ViewIds;
 import com.cyvelix.oid.zshou.adapter.MineMenuAdapter;
 import com.cyvelix.oid.zshou.common.BaseAudioActivity;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import h.i_2;
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +37,8 @@ public final class MineActivity extends BaseAudioActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).s("我的");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("我的");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MineActivity.this.finish();
@@ -50,17 +53,17 @@ public final class MineActivity extends BaseAudioActivity {
         imagelist.add(R.mipmap.ic_mine_about_us);
         imagelist.add(R.mipmap.ic_mine_privacy_policy);
         imagelist.add(R.mipmap.ic_mine_user_agreement);
-        com.chad.library.a.a.a<Integer, BaseViewHolder> mAdapter = new MineMenuAdapter(imagelist);
-        mAdapter.J(new d_2() {
+        BaseQuickAdapter<Integer, BaseViewHolder> mAdapter = new MineMenuAdapter(imagelist);
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Positions outside 0 to 3 fall through and do nothing.
                 switch (position) {
                     case 0:
-                        org.jetbrains.anko.b.a.c(MineActivity.this, FeedbackActivity.class, new i_2[0]);
+                        AnkoInternals.internalStartActivity(MineActivity.this, FeedbackActivity.class, new Pair[0]);
                         break;
                     case 1:
-                        org.jetbrains.anko.b.a.c(MineActivity.this, AboutUsActivity.class, new i_2[0]);
+                        AnkoInternals.internalStartActivity(MineActivity.this, AboutUsActivity.class, new Pair[0]);
                         break;
                     case 2:
                         // Type 0 makes PrivacyActivity load the privacy policy page; type 1 falls

@@ -232,8 +232,8 @@ public class NetTestActivity extends BaseAudioActivity {
 
     @Override
     protected void initViews() {
-        topBar.s("测网速");
-        topBar.m().setOnClickListener(view -> {
+        topBar.setTitle("测网速");
+        topBar.addLeftBackImageButton().setOnClickListener(view -> {
             onBackClick(view);
         });
         info = new Info();

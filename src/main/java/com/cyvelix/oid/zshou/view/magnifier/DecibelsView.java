@@ -79,9 +79,9 @@ public class DecibelsView extends AppCompatImageView {
             init();
         }
         final float x = newWidth / 2f;
-        // Pivot sits at 215/460 of the height, just above the middle; the rotated matrix is stored
-        // but this method draws no bitmap with it.
+        // Pivot sits at 215/460 of the height, just above the middle; the pointer turns about it.
         mMatrix.setRotate(getAngle(AudioRecorder.decibels), x, newHeight * 215f / 460f);
+        canvas.drawBitmap(indicatorBitmap, mMatrix, paint);
         // The value is cast to int, so the fraction is dropped, not rounded.
         canvas.drawText("" + (int) AudioRecorder.decibels, x, newHeight / 2f + height / 3f, paint);
         canvas.drawText("DB", x, newHeight / 2f + height, paint1);

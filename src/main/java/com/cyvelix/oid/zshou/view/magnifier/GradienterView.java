@@ -147,35 +147,39 @@ public class GradienterView extends View {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, EmptyIntArrays.EMPTY, defStyle, 0);
 
-        mBubbleRuleColor = a.getColor(
-                2,
-                mBubbleRuleColor);
-        mBubbleColor = a.getColor(
-                0,
-                mBubbleColor);
+        // EmptyIntArrays.EMPTY stands for a styleable that is not given here, so the array holds
+        // no entries; reads past its length would take stale pooled data: keep the defaults.
+        if (a.length() > 8) {
+            mBubbleRuleColor = a.getColor(
+                    2,
+                    mBubbleRuleColor);
+            mBubbleColor = a.getColor(
+                    0,
+                    mBubbleColor);
 
-        mLimitColor = a.getColor(
-                7,
-                mLimitColor);
-        mHorizontalColor = a.getColor(
-                5,
-                mHorizontalColor);
+            mLimitColor = a.getColor(
+                    7,
+                    mLimitColor);
+            mHorizontalColor = a.getColor(
+                    5,
+                    mHorizontalColor);
 
-        mLimitRadius = a.getDimension(
-                8,
-                mLimitRadius);
-        mBubbleRadius = a.getDimension(
-                1,
-                mBubbleRadius);
-        mLimitCircleWidth = a.getDimension(
-                6,
-                mLimitCircleWidth);
-        mBubbleRuleWidth = a.getDimension(
-                4,
-                mBubbleRuleWidth);
-        mBubbleRuleRadius = a.getDimension(
-                3,
-                mBubbleRuleRadius);
+            mLimitRadius = a.getDimension(
+                    8,
+                    mLimitRadius);
+            mBubbleRadius = a.getDimension(
+                    1,
+                    mBubbleRadius);
+            mLimitCircleWidth = a.getDimension(
+                    6,
+                    mLimitCircleWidth);
+            mBubbleRuleWidth = a.getDimension(
+                    4,
+                    mBubbleRuleWidth);
+            mBubbleRuleRadius = a.getDimension(
+                    3,
+                    mBubbleRuleRadius);
+        }
 
         a.recycle();
 

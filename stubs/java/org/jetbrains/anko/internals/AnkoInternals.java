@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Anko's activity starter (Anko is not served; see README.md).
+ */
+package org.jetbrains.anko.internals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+import kotlin.Pair;
+
+public final class AnkoInternals {
+
+    /**
+     * Starts the activity with the pairs as its extras.
+     */
+    public static void internalStartActivity(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
+        Intent intent = new Intent(context, activity);
+        for (Pair<String, ?> param : params) {
+            Object value = param.getSecond();
+            if (value instanceof Parcelable) {
+                intent.putExtra(param.getFirst(), (Parcelable) value);
+            } else {
+                intent.putExtra(param.getFirst(), (Serializable) value);
+            }
+        }
+        context.startActivity(intent);
+    }
+}
