@@ -36,6 +36,11 @@ public final class DownloadHost implements Closeable {
         } catch (MalformedURLException e) {
             throw new ExceptionInInitializerError(e);
         }
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new RoutingHandler() : null);
+        } catch (Error alreadyRouted) {
+            // set once for the whole JVM, perhaps by this class in another test sandbox
+        }
     }
 
     private final HttpServer server;
@@ -65,16 +70,7 @@ public final class DownloadHost implements Closeable {
             }
         });
         server.start();
-        route();
         System.setProperty(PORT_PROPERTY, String.valueOf(server.getAddress().getPort()));
-    }
-
-    private static void route() {
-        try {
-            URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new RoutingHandler() : null);
-        } catch (Error alreadyRouted) {
-            // set once for the whole JVM
-        }
     }
 
     @Override

@@ -1,21 +1,18 @@
 /*
- * Stand-in for the ad SDK's start settings (see README.md).
+ * Stand-in for the ad SDK's start settings (see README.md): the placeholder ads need none of them.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private String appName;
 
     public static class Builder {
-        private final TTAdConfig config = new TTAdConfig();
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
         public TTAdConfig build() {
-            return config;
+            return new TTAdConfig();
         }
     }
 }

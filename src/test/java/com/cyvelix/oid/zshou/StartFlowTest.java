@@ -56,12 +56,14 @@ public class StartFlowTest {
         return start;
     }
 
-    /** The launcher: a second after the config has been fetched, or given up on, the next screen opens. */
     private static LauncherActivity launch() {
         return Robolectric.buildActivity(LauncherActivity.class).setup().get();
     }
 
-    private static void assertMainOpensAfterOneSecond(LauncherActivity launcher) {
+    /** Once the fetch has been answered, or given up on, the main screen opens a second later. */
+    private static void assertMainOpensAfterOneSecond(LauncherActivity launcher) throws InterruptedException {
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(990));
         assertNull(nextStarted(launcher));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -82,10 +84,8 @@ public class StartFlowTest {
             agreeToConsent();
             LauncherActivity launcher = launch();
             await(() -> requests.get() == 3, 10000);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(3, requests.get());
             assertMainOpensAfterOneSecond(launcher);
+            assertEquals(3, requests.get());
             assertTrue(AppConfig.adsDisabled);
         } finally {
             down.stop(0);
@@ -136,8 +136,6 @@ public class StartFlowTest {
                 AppConfig.adsDisabled = false;
                 LauncherActivity launcher = launch();
                 await(() -> AppConfig.adsDisabled, 10000);
-                Thread.sleep(200);
-                shadowOf(Looper.getMainLooper()).idle();
                 assertMainOpensAfterOneSecond(launcher);
                 assertEquals(0, ((ViewGroup) launcher.findViewById(R.id.splash_container)).getChildCount());
             }

@@ -4,6 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 
 import com.cyvelix.oid.zshou.R;
 import com.cyvelix.oid.zshou.base.BaseActivity;
@@ -24,13 +25,18 @@ abstract class OrientationActivity extends BaseActivity implements SensorEventLi
         QMUITopBarLayout topBar = findViewById(R.id.topbar);
         topBar.setTitle(title);
         topBar.addLeftBackImageButton().setOnClickListener(view -> finish());
-        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
 
     /**
      * @param orientation azimuth, pitch and roll in radians, as SensorManager.getOrientation gives them
      */
     protected abstract void onOrientationChanged(float[] orientation);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected void onResume() {

@@ -23,7 +23,7 @@ public abstract class BaseAudioActivity extends BaseActivity {
     }
 
     protected void showBanner(final ViewGroup container) {
-        if (bannerAdNative == null || container == null) {
+        if (bannerAdNative == null) {
             return;
         }
         AdSlot adSlot = new AdSlot.Builder().setImageAcceptedSize(600, 90).build();
