@@ -18,6 +18,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.URL;
@@ -31,9 +32,9 @@ public class NetTestActivity extends BaseAudioActivity {
      */
     private String formatSpeed(double speed) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        // Divides by 1024 twice, so an input of 2097152 shows as "2.00Mbps"; the unit label is
-        // taken as given.
-        double val_speed = speed / 1024 / 1024;
+        // Bytes per second to megabits: times 8, then divided by 1024 twice, so an input of 262144
+        // shows as "2.00Mbps".
+        double val_speed = speed * 8 / 1024 / 1024;
         return decimalFormat.format(val_speed) + "Mbps";
     }
 
@@ -133,8 +134,12 @@ public class NetTestActivity extends BaseAudioActivity {
      * 下载线程
      */
     class DownloadThread extends Thread {
+        // Each run counts into its own Info, so a stopped download does not touch the next run's.
+        private final Info info = NetTestActivity.this.info;
+
         @Override
         public void run() {
+            InputStream is = null;
             try {
                 URL url = new URL("https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
                 URLConnection conn = url.openConnection();
@@ -143,7 +148,7 @@ public class NetTestActivity extends BaseAudioActivity {
                 info.totalByte = conn.getContentLength();
                 // openStream opens a second request for the body; conn is used only for the
                 // length.
-                InputStream is = new BufferedInputStream(url.openStream());
+                is = new BufferedInputStream(url.openStream());
                 byte bytes[] = new byte[1024];
 
                 long end = 0, current_time;
@@ -151,6 +156,10 @@ public class NetTestActivity extends BaseAudioActivity {
                 info.hadfinishByte = 0;
                 current_time = System.currentTimeMillis();
                 while ((ByteNum = is.read(bytes)) != -1) {
+                    // A stopped download ends here even where the read itself ignores the interrupt.
+                    if (isInterrupted()) {
+                        throw new InterruptedIOException();
+                    }
                     end = System.currentTimeMillis();
                     info.hadfinishByte += ByteNum;
                     // Elapsed time since the download began, so speed is the cumulative average in
@@ -163,8 +172,11 @@ public class NetTestActivity extends BaseAudioActivity {
                         info.speed = (long) (info.hadfinishByte / (diff) * 1000);
                     }
                 }
-                is.close();
             } catch (Exception e) {
+                // A download that a later run has replaced leaves running and the screen to it.
+                if (downloadThread != this) {
+                    return;
+                }
                 running = false;
                 // An interrupt during blocking I/O arrives as InterruptedIOException, which
                 // signals a user stop rather than a network failure.
@@ -172,6 +184,14 @@ public class NetTestActivity extends BaseAudioActivity {
                     handler.sendEmptyMessage(0x102);
                 } else {
                     handler.sendEmptyMessage(0x101);
+                }
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -210,13 +230,12 @@ public class NetTestActivity extends BaseAudioActivity {
     };
 
     /**
-     * Resets the shared counters before the threads start, so the monitor loop does not see
+     * Gives each run fresh counters before its threads start, so the monitor loop does not see
      * leftover values from a previous run.
      */
     private void startSpeedTest() {
         running = true;
-        info.hadfinishByte = 0;
-        info.speed = 0;
+        info = new Info();
         info.totalByte = 1024;
         // 开启线程
         downloadThread = new DownloadThread();
@@ -252,8 +271,11 @@ public class NetTestActivity extends BaseAudioActivity {
     public void onDestroy() {
         super.onDestroy();
         // Clearing running stops the monitor loop and the handler's speed updates; the download
-        // thread still runs until its stream ends or fails.
+        // thread ends at its next read.
         running = false;
+        if (downloadThread != null) {
+            downloadThread.interrupt();
+        }
     }
 
     @Override
