@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.cyvelix.oid.zshou.f.AppInitializer;
-import com.qmuiteam.qmui.arch.d_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public class App extends Application {
         instance = this;
 
         new Handler(instance.getMainLooper());
-        d_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
 
         AppInitializer.init(this);
 

@@ -20,8 +20,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -29,8 +28,8 @@ import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import java.util.Map;
 
-import k.f.i.p;
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Splash screen: resets the per-launch ad counters, fetches remote config, then either shows a
@@ -233,9 +232,9 @@ public class LauncherActivity extends BaseActivity {
     private void fetchAppConfig() {
         // Start each attempt pessimistic so a failed or partial response leaves ads off.
         AppConfig.adsDisabled = true;
-        p param = p.n("api/queryConfigByKey");
-        param.d("key","com.cyvelix.oid.zshou");
-        ((f_2) ((r) param).b(AdConfigModel.class).to(h_2.c(this))).a(new DefaultObserver<AdConfigModel>() {
+        RxHttpFormParam param = RxHttp.postForm("api/queryConfigByKey");
+        param.add("key","com.cyvelix.oid.zshou");
+        param.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
 

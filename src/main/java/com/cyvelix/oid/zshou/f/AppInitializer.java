@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.cyvelix.oid.zshou.R;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 public class AppInitializer {
 
@@ -12,6 +12,6 @@ public class AppInitializer {
      * Points the HTTP client at the config server named by R.string.config_base_url.
      */
     public static void init(Application application) {
-        r.setBaseUrl(application.getString(R.string.config_base_url));
+        RxHttp.setBaseUrl(application.getString(R.string.config_base_url));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the HTTP client's form POST (RxHttp is not served; see README.md).
  */
-package k.f.i;
+package rxhttp.wrapper.param;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,21 +11,17 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-public class p extends r {
+public class RxHttpFormParam extends RxHttp {
     private final StringBuilder form = new StringBuilder();
 
-    private p(String path) {
+    RxHttpFormParam(String path) {
         super(path);
-    }
-
-    public static p n(String path) {
-        return new p(path);
     }
 
     /**
      * Adds a form field.
      */
-    public p d(String key, String value) {
+    public RxHttpFormParam add(String key, String value) {
         if (form.length() > 0) {
             form.append('&');
         }

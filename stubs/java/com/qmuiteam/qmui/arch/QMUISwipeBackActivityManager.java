@@ -11,11 +11,11 @@ import android.os.Bundle;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-public final class d_2 implements Application.ActivityLifecycleCallbacks {
+public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
     private final Deque<Activity> activities = new ArrayDeque<>();
 
-    public static void d(Application application) {
-        application.registerActivityLifecycleCallbacks(new d_2());
+    public static void init(Application application) {
+        application.registerActivityLifecycleCallbacks(new QMUISwipeBackActivityManager());
     }
 
     @Override
