@@ -26,7 +26,7 @@ import java.util.List;
 
 public final class DecibelsActivity extends BaseAudioActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
     private final AudioRecorder recorder = new AudioRecorder();
     private boolean recording;
     private float decibelValue = 10000.0F;
@@ -46,17 +46,17 @@ public final class DecibelsActivity extends BaseAudioActivity {
                     AudioRecorder.updateDecibels(bottom);
                     if (decibelsLeft == 0.0F || decibelsLeft > AudioRecorder.decibels) {
                         decibelsLeft = AudioRecorder.decibels;
-                        TextView minView = (TextView) DecibelsActivity.this._$_findCachedViewById(ViewIds.tv_decibels1);
+                        TextView minView = (TextView) DecibelsActivity.this.findViewCached(ViewIds.tv_decibels1);
                         minView.setText(String.valueOf((int) decibelsLeft));
                     }
 
                     if (decibelsRight == 0.0F || decibelsRight < AudioRecorder.decibels) {
                         decibelsRight = AudioRecorder.decibels;
-                        TextView maxView = (TextView) DecibelsActivity.this._$_findCachedViewById(ViewIds.tv_decibels2);
+                        TextView maxView = (TextView) DecibelsActivity.this.findViewCached(ViewIds.tv_decibels2);
                         maxView.setText(String.valueOf((int) decibelsRight));
                     }
 
-                    ((DecibelsView) DecibelsActivity.this._$_findCachedViewById(ViewIds.decibelsView)).refresh();
+                    ((DecibelsView) DecibelsActivity.this.findViewCached(ViewIds.decibelsView)).refresh();
                 }
 
                 this.sendEmptyMessageDelayed(DecibelsActivity.this.messageWhat, DecibelsActivity.this.intervalMs);
@@ -90,7 +90,7 @@ public final class DecibelsActivity extends BaseAudioActivity {
         if (recording) {
             recording = false;
             recorder.stopRecording();
-            QMUIAlphaButton button = (QMUIAlphaButton)this._$_findCachedViewById(ViewIds.ib_decibels);
+            QMUIAlphaButton button = (QMUIAlphaButton)this.findViewCached(ViewIds.ib_decibels);
             button.setText("");
         } else {
             File outputFile = FileUtils.createFile(App.getInstance().getTempPath() + "");
@@ -109,7 +109,7 @@ public final class DecibelsActivity extends BaseAudioActivity {
             if (recorder.startRecording()) {
                 refreshHandler.sendEmptyMessageDelayed(messageWhat, intervalMs);
                 recording = true;
-                QMUIAlphaButton button = (QMUIAlphaButton)this._$_findCachedViewById(ViewIds.ib_decibels);
+                QMUIAlphaButton button = (QMUIAlphaButton)this.findViewCached(ViewIds.ib_decibels);
                 button.setText("");
             } else {
                 Toast.makeText(context, "启动录音失败", Toast.LENGTH_SHORT).show();
@@ -128,32 +128,32 @@ public final class DecibelsActivity extends BaseAudioActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).setTitle("");
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).setTitle("");
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DecibelsActivity.this.finish();
             }
         });
-        ((QMUIAlphaButton)this._$_findCachedViewById(ViewIds.ib_decibels)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(ViewIds.ib_decibels).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DecibelsActivity.this.requestRecordPermission();
             }
         });
         this.initBanner();
-        this.showBanner((FrameLayout)this._$_findCachedViewById(ViewIds.frameContainer));
+        this.showBanner((FrameLayout)this.findViewCached(ViewIds.frameContainer));
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -165,7 +165,7 @@ public final class DecibelsActivity extends BaseAudioActivity {
         if (recording) {
             recording = false;
             recorder.stopRecording();
-            QMUIAlphaButton button = (QMUIAlphaButton)this._$_findCachedViewById(ViewIds.ib_decibels);
+            QMUIAlphaButton button = (QMUIAlphaButton)this.findViewCached(ViewIds.ib_decibels);
             button.setText("");
         }
 

@@ -2,7 +2,6 @@ package com.cyvelix.oid.zshou.activity;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.cyvelix.oid.zshou.R;
@@ -19,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class FlashlightActivity extends BaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     private final void requestCameraPermission() {
         PermissionRequest request = PermissionRequest.with(this.context);
@@ -43,7 +42,7 @@ public final class FlashlightActivity extends BaseActivity {
     }
 
     private final void toggleFlashlight() {
-        QMUIAlphaImageButton flashlightButton = (QMUIAlphaImageButton)this._$_findCachedViewById(ViewIds.ib_flashlight);
+        QMUIAlphaImageButton flashlightButton = (QMUIAlphaImageButton)this.findViewCached(ViewIds.ib_flashlight);
         Drawable drawable = flashlightButton.getDrawable();
         boolean wasOn = drawable.getLevel() == 2;
         FlashlightHelper.getInstance().switchFlashlight(wasOn, new FlashlightHelper.StateCallback() {
@@ -51,12 +50,12 @@ public final class FlashlightActivity extends BaseActivity {
             public final void onResult(boolean result) {
                 QMUIAlphaImageButton button;
                 if (wasOn) {
-                    ((FrameLayout)FlashlightActivity.this._$_findCachedViewById(ViewIds.flashlightLayout)).setBackgroundResource(R.mipmap.ic_flashlight_bg_on);
-                    button = (QMUIAlphaImageButton)FlashlightActivity.this._$_findCachedViewById(ViewIds.ib_flashlight);
+                    FlashlightActivity.this.findViewCached(ViewIds.flashlightLayout).setBackgroundResource(R.mipmap.ic_flashlight_bg_on);
+                    button = (QMUIAlphaImageButton)FlashlightActivity.this.findViewCached(ViewIds.ib_flashlight);
                     button.setImageLevel(1);
                 } else {
-                    ((FrameLayout)FlashlightActivity.this._$_findCachedViewById(ViewIds.flashlightLayout)).setBackgroundResource(R.mipmap.ic_flashlight_bg_off);
-                    button = (QMUIAlphaImageButton)FlashlightActivity.this._$_findCachedViewById(ViewIds.ib_flashlight);
+                    FlashlightActivity.this.findViewCached(ViewIds.flashlightLayout).setBackgroundResource(R.mipmap.ic_flashlight_bg_off);
+                    button = (QMUIAlphaImageButton)FlashlightActivity.this.findViewCached(ViewIds.ib_flashlight);
                     button.setImageLevel(2);
                 }
 
@@ -71,15 +70,15 @@ public final class FlashlightActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).setTitle("");
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).setTitle("");
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FlashlightActivity.this.finish();
             }
         });
-        ((QMUIAlphaImageButton)this._$_findCachedViewById(ViewIds.ib_flashlight)).setImageLevel(2);
-        ((QMUIAlphaImageButton)this._$_findCachedViewById(ViewIds.ib_flashlight)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton)this.findViewCached(ViewIds.ib_flashlight)).setImageLevel(2);
+        this.findViewCached(ViewIds.ib_flashlight).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FlashlightActivity.this.requestCameraPermission();
@@ -87,15 +86,15 @@ public final class FlashlightActivity extends BaseActivity {
         });
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -34,7 +34,7 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
     private float rotationAngle;
     private boolean frozen;
     private int displayOrientation=90;
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
@@ -44,7 +44,7 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
             return true;
         }else {
             // Forward button means clockwise/up; any other view bound here is treated as backward.
-            boolean up=view==(QMUIAlphaImageButton)this.findViewCached(ViewIds.ivRotateForward);
+            boolean up=view==this.findViewCached(ViewIds.ivRotateForward);
             switch(event.getAction()) { //获取按下/抬起动作
                 case  MotionEvent.ACTION_DOWN:
                     view.setPressed(true);
@@ -84,8 +84,8 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
         // Flash icon level 2 means off and level 1 means on; toggleFlash reads this level as the
         // flash state.
         flashButton.setImageLevel(2);
-        ((QMUIAlphaImageButton)this.findViewCached(ViewIds.ivRotateForward)).setOnTouchListener(this);
-        ((QMUIAlphaImageButton)this.findViewCached(ViewIds.ivRotateBackward)).setOnTouchListener(this);
+        this.findViewCached(ViewIds.ivRotateForward).setOnTouchListener(this);
+        this.findViewCached(ViewIds.ivRotateBackward).setOnTouchListener(this);
         requestCameraPermission();
     }
 
@@ -93,13 +93,13 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
      * Caches by view id; a missing view is cached as null and looked up again next time.
      */
     public View findViewCached(int id) {
-        if(_$_findViewCache==null) {
-            _$_findViewCache=new HashMap();
+        if(viewCache==null) {
+            viewCache=new HashMap<>();
         }
-        View view=(View)_$_findViewCache.get(id);
+        View view=viewCache.get(id);
         if(view==null) {
             view=findViewById(id);
-            _$_findViewCache.put(id,view);
+            viewCache.put(id,view);
         }
         return view;
     }
@@ -115,19 +115,19 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
     }
 
     public final void onImgBtnClick(View view) {
-        if(view==(QMUIAlphaImageButton)this.findViewCached(ViewIds.ivBack)) {
+        if(view==this.findViewCached(ViewIds.ivBack)) {
             finish();//返回
-        }else if(view==(QMUIAlphaImageButton)this.findViewCached(ViewIds.ivFlash)) {
+        }else if(view==this.findViewCached(ViewIds.ivFlash)) {
             toggleFlash();//切换照明灯
         }else {//zoom out
-            if(view==(QMUIAlphaImageButton)this.findViewCached(ViewIds.ivZoomOut)){
+            if(view==this.findViewCached(ViewIds.ivZoomOut)){
                 // Zoom-out is ignored at zoom 0 and zoom-in at maxZoom, so adjustZoom only runs
                 // when a step is possible.
                 if(zoomLevel>0) {
                     adjustZoom(false);
                 }
             }else{//freeze
-                if(view==(QMUIAlphaImageButton)this.findViewCached(ViewIds.ivFreeze)) {
+                if(view==this.findViewCached(ViewIds.ivFreeze)) {
                     // Freeze toggles: a frozen preview restarts, a live one stops, and the icon
                     // and MagnifierView follow the new state.
                     boolean nowFrozen = false;
@@ -136,12 +136,12 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
                             camera.startPreview();
                         }
 
-                        ((QMUIAlphaImageButton) this.findViewCached(ViewIds.ivFreeze)).setBackgroundResource(R.mipmap.ic_magnifier3);
+                        this.findViewCached(ViewIds.ivFreeze).setBackgroundResource(R.mipmap.ic_magnifier3);
                     } else {//停止预览
                         if (camera != null) {
                            camera.stopPreview();
                         }
-                        ((QMUIAlphaImageButton) this.findViewCached(ViewIds.ivFreeze)).setBackgroundResource(R.mipmap.ic_magnifier3_1);
+                        this.findViewCached(ViewIds.ivFreeze).setBackgroundResource(R.mipmap.ic_magnifier3_1);
                         nowFrozen = true;
                     }
 
@@ -150,7 +150,7 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
                         magnifierView.setFrozen(frozen);
                     }
                 }else {//zoom in
-                    if(view==(QMUIAlphaImageButton)this.findViewCached(ViewIds.ivZoomIn)) {
+                    if(view==this.findViewCached(ViewIds.ivZoomIn)) {
                         if(zoomLevel<maxZoom) {
                             adjustZoom(true);
                         }

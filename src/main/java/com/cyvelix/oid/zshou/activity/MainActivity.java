@@ -11,7 +11,6 @@ import com.cyvelix.oid.zshou.common.AppConfig;
 import com.cyvelix.oid.zshou.common.BaseAudioActivity;
 import com.cyvelix.oid.zshou.common.StatusBarHelper;
 import com.cyvelix.oid.zshou.util.DeviceSpecInfo;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import kotlin.Pair;
@@ -27,28 +26,28 @@ public final class MainActivity extends BaseAudioActivity {
     /**
      * Per-activity view cache used by findViewCached.
      */
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     private final void bindClickListeners() {
-        ((QMUIAlphaImageButton)this.findViewCached(ViewIds.btnNetTest)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(ViewIds.btnNetTest).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AnkoInternals.internalStartActivity(MainActivity.this,NetTestActivity.class,new Pair[0]);
             }
         });
-        ((QMUIAlphaImageButton)this.findViewCached(ViewIds.btnDecibels)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(ViewIds.btnDecibels).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AnkoInternals.internalStartActivity(MainActivity.this,DecibelsActivity.class,new Pair[0]);
             }
         });
-        ((QMUIAlphaImageButton)this.findViewCached(ViewIds.btnCompass)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(ViewIds.btnCompass).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AnkoInternals.internalStartActivity(MainActivity.this,CompassActivity.class,new Pair[0]);
             }
         });
-        ((QMUIAlphaImageButton)this.findViewCached(ViewIds.btnGradienter)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(ViewIds.btnGradienter).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AnkoInternals.internalStartActivity(MainActivity.this,GradienterActivity.class,new Pair[0]);
@@ -109,13 +108,13 @@ public final class MainActivity extends BaseAudioActivity {
     }
 
     public View findViewCached(int id) {
-        if(_$_findViewCache==null) {
-            _$_findViewCache=new HashMap();
+        if(viewCache==null) {
+            viewCache=new HashMap<>();
         }
-        View view=(View)_$_findViewCache.get(id);
+        View view=viewCache.get(id);
         if(view==null) {
             view=findViewById(id);
-            _$_findViewCache.put(id,view);
+            viewCache.put(id,view);
         }
         return view;
     }
