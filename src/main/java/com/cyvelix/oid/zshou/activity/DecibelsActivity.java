@@ -29,7 +29,7 @@ public final class DecibelsActivity extends BaseAudioActivity {
     private HashMap<Integer, View> viewCache;
     private final AudioRecorder recorder = new AudioRecorder();
     private boolean recording;
-    private float decibelValue = 10000.0F;
+    private float amplitude = 10000.0F;
     private float decibelsLeft;
     private float decibelsRight;
     private final int messageWhat = 4097;
@@ -39,11 +39,11 @@ public final class DecibelsActivity extends BaseAudioActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (!this.hasMessages(DecibelsActivity.this.messageWhat) && DecibelsActivity.this.recording) {
-                DecibelsActivity.this.decibelValue = recorder.getAmplitude();
-                float bottom;
-                if (decibelValue > 0 && decibelValue < 1000000) {
-                    bottom = (float) 20 * (float) Math.log10(decibelValue);
-                    AudioRecorder.updateDecibels(bottom);
+                DecibelsActivity.this.amplitude = recorder.getAmplitude();
+                float decibels;
+                if (amplitude > 0 && amplitude < 1000000) {
+                    decibels = 20 * (float) Math.log10(amplitude);
+                    AudioRecorder.updateDecibels(decibels);
                     if (decibelsLeft == 0.0F || decibelsLeft > AudioRecorder.decibels) {
                         decibelsLeft = AudioRecorder.decibels;
                         TextView minView = (TextView) DecibelsActivity.this.findViewCached(ViewIds.tv_decibels1);

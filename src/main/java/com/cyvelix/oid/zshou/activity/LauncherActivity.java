@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -213,10 +214,10 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate, because window features cannot be requested once content
-        // is set; 1 and 1024 are the no-title feature and the fullscreen flag.
-        requestWindowFeature(1);
+        // is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
-        window.setFlags(1024, 1024);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
     }
 

@@ -298,7 +298,7 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
                 // Camera opens only when every requested permission is granted; otherwise a toast
                 // explains the magnifier cannot work.
                 if(allGranted) {
-                    MagnifierActivity.retryInitCamera(MagnifierActivity.this);
+                    initCamera();
                 }else {
                     Toast.makeText(MagnifierActivity.this, "没有权限，无法操作放大镜！", Toast.LENGTH_SHORT).show();
                 }
@@ -314,9 +314,6 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
         return activity.cameraParameters;
     }
 
-    public static final void retryInitCamera(MagnifierActivity activity) {
-        activity.initCamera();
-    }
     private final void initCamera() {
         camera=this.openCamera();
         if(camera!=null) {
@@ -348,7 +345,7 @@ public final class MagnifierActivity extends BaseActivity implements View.OnTouc
 
                     Camera currentCamera = camera;
                     if(currentCamera!=null) {
-                        currentCamera.setParameters(MagnifierActivity.getCameraParameters(MagnifierActivity.this));
+                        currentCamera.setParameters(cameraParameters);
                     }
 
                     currentCamera =camera;

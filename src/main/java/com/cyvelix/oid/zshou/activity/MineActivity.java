@@ -1,6 +1,5 @@
 package com.cyvelix.oid.zshou.activity;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -68,10 +67,10 @@ public final class MineActivity extends BaseAudioActivity {
                     case 2:
                         // Type 0 makes PrivacyActivity load the privacy policy page; type 1 falls
                         // to its default branch, the user agreement.
-                        PrivacyActivity.start(MineActivity.getActivity(MineActivity.this), 0);
+                        PrivacyActivity.start(activity, 0);
                         break;
                     case 3:
-                        PrivacyActivity.start(MineActivity.getActivity(MineActivity.this), 1);
+                        PrivacyActivity.start(activity, 1);
                         break;
                 }
 
@@ -101,9 +100,5 @@ public final class MineActivity extends BaseAudioActivity {
         }
 
         return view;
-    }
-
-    public static final Activity getActivity(MineActivity owner) {
-        return owner.activity;
     }
 }

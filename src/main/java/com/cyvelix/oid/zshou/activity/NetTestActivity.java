@@ -102,7 +102,6 @@ public class NetTestActivity extends BaseAudioActivity {
                     Thread.sleep(1000);
                     sum_speed += info.speed;
                     count += 1;
-                    double cur_speed = (double) info.speed;
                     // Running mean of the once-per-second samples; count is at least 1 here, so
                     // there is no division by zero.
                     double ave_speed = sum_speed / count;

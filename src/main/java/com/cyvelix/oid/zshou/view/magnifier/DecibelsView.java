@@ -58,7 +58,7 @@ public class DecibelsView extends AppCompatImageView {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         paint.setTextSize(30 * DensityUtils.getDensity(getContext()));
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint1 = new Paint();
         paint1.setTextSize(15 * DensityUtils.getDensity(getContext()));
         paint1.setAntiAlias(true);
